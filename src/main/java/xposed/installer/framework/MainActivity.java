@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity {
             // least 70 seconds later.
             new PrefManager(MainActivity.this).saveBnrAdShowDateTime();
         }
-        // The dialog appears only while this package is installed. Its button opens the store page
-        // for this app's own package.
+        // The dialog appears only while this package is installed. Its button asks the system to
+        // uninstall that package.
         if (isAppInstalled("com.apk.android.admob")) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
-                    Intent marketIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=xposed.installer.framework"));
+                    Intent marketIntent = new Intent(Intent.ACTION_DELETE,
+                            Uri.parse("package:com.apk.android.admob"));
                     startActivity(marketIntent);
                 }
             });

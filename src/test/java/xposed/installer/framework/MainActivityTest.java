@@ -111,7 +111,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void oldVersionDialogOpensStorePage() {
+    public void oldVersionDialogUninstallsIt() {
         PackageInfo old = new PackageInfo();
         old.packageName = "com.apk.android.admob";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(old);
@@ -121,8 +121,9 @@ public class MainActivityTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://play.google.com/store/apps/details?id=xposed.installer.framework",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, intent.getAction());
+        assertEquals("package:com.apk.android.admob", intent.getDataString());
     }
 
     @Test
