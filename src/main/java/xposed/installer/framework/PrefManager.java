@@ -26,14 +26,10 @@ public class PrefManager {
     // Constructor
     public PrefManager(Context context){
         this._context = context;
-        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
-    /**
-     * Field initializers run before the constructor body, so this is already 0 when it is used.
-     */
-    int PRIVATE_MODE = 0;
     public void saveAdShowDateTime(){
         editor.putString("showdate",new Date().toString());
         editor.commit();
