@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
                 // Load the banner at most once every 70 seconds
                 if(diffsdiff>70000){
 
-                    AdView mAdView = (AdView) findViewById(R.id.adView1);
+                    AdView mAdView = findViewById(R.id.adView1);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
                     // The timestamp is renewed only when a banner is requested, so the interval
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         }
         
         
-        RelativeLayout show = (RelativeLayout) findViewById(R.id.showam);
+        RelativeLayout show = findViewById(R.id.showam);
 
 
         show.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
                 showActivitywebview("https://repo.xposed.info/module/de.robv.android.xposed.installer");
             }
         });
-        RelativeLayout showgpc = (RelativeLayout) findViewById(R.id.showgpc);
+        RelativeLayout showgpc = findViewById(R.id.showgpc);
 
 
         showgpc.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
                 showActivitywebview("https://repo.xposed.info");
             }
         });
-        RelativeLayout showamfirebase = (RelativeLayout) findViewById(R.id.showamfirebase);
+        RelativeLayout showamfirebase = findViewById(R.id.showamfirebase);
 
 
         showamfirebase.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
                 showActivitywebview("https://play.google.com/store/apps/details?id=xposed.installer.framework");
             }
         });
-        RelativeLayout showadsance = (RelativeLayout) findViewById(R.id.showadsance);
+        RelativeLayout showadsance = findViewById(R.id.showadsance);
 
 
         showadsance.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TextView exitbtn = (TextView) findViewById(R.id.exitbtn);
+        TextView exitbtn = findViewById(R.id.exitbtn);
 
 
         exitbtn.setOnClickListener(new View.OnClickListener() {
