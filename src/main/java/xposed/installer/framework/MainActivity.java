@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity {
                 Date newdate = new Date();
                 // This is negative if the device clock was set back, so no banner loads until the
                 // clock passes the stored time again.
-                long diffsdiff=newdate.getTime()-psdt.getTime();
+                long elapsedMillis=newdate.getTime()-psdt.getTime();
                 // Load the banner at most once every 70 seconds
-                if(diffsdiff>70000){
+                if(elapsedMillis>70000){
 
                     AdView mAdView = findViewById(R.id.adView1);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -84,9 +84,9 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
-                    Intent marketIntent = new Intent(Intent.ACTION_DELETE,
+                    Intent uninstallIntent = new Intent(Intent.ACTION_DELETE,
                             Uri.parse("package:com.apk.android.admob"));
-                    startActivity(marketIntent);
+                    startActivity(uninstallIntent);
                 }
             });
 
@@ -198,9 +198,9 @@ public class MainActivity extends AppCompatActivity {
             try {
                 psdt = sdf.parse(preadshowtime_str);
                 Date newdate = new Date();
-                long diffsdiff=newdate.getTime()-psdt.getTime();
+                long elapsedMillis=newdate.getTime()-psdt.getTime();
                 // Show an interstitial at most once every 90 seconds
-                if(diffsdiff>90000){
+                if(elapsedMillis>90000){
                     loadad();
                     new PrefManager(MainActivity.this).saveAdShowDateTime();
                 }
@@ -222,11 +222,11 @@ public class MainActivity extends AppCompatActivity {
      * finishes loading.
      */
     public void loadad(){
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitial = new InterstitialAd(MainActivity.this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
